@@ -24,6 +24,13 @@ import org.json.JSONObject;
  * which event a reply belongs to.
  */
 public class UniBuyingQuantityReport implements WebTaskListener{
+    /**
+     * Gets the pay report's ret: the server's, or -1 when there was no report or no reply.
+     */
+    public interface PayReportListener {
+        void onReport(int ret);
+    }
+
     public static String       TAG              = "BuyingQuantityReport";     // 打印tag
 
     private static UniBuyingQuantityReport _instance = null;

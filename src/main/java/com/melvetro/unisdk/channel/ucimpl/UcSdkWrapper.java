@@ -28,6 +28,7 @@ import com.melvetro.unisdk.utils.UniErrCode;
 import com.melvetro.unisdk.utils.UniSdkLog;
 import com.melvetro.unisdk.utils.UniSdkStaticContent;
 
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -142,8 +143,11 @@ public final class UcSdkWrapper implements WebTaskListener {
       map.put("product_name", productName);
       map.put("custom_data", customData);
       map.put("ver", "9.0");
-
-      task.addPart(map);
+      try {
+         task.addPart(map);
+      } catch (UnsupportedEncodingException e) {
+         e.printStackTrace();
+      }
 
       task.execute(new String[]{UcConstants.URL_ORDER});
    }
@@ -307,8 +311,11 @@ public final class UcSdkWrapper implements WebTaskListener {
          map.put("uid", "0");
          map.put("token", instance.token);
          Log.i("UniSdk", "token == ***");
-
-         task.addPart(map);
+         try {
+            task.addPart(map);
+         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+         }
 
          task.execute(new String[]{UcConstants.URL_LOGIN});
       }

@@ -100,7 +100,7 @@ public class UcToUniSdkImpl extends UniSdkPlatformTemplate {
 		} else {
 
 			UcSdkWrapper wrap = UcSdkWrapper.getInstance();
-			wrap.pay2(payType, amount, productId, cpOrderId, gameData);
+			wrap.pay2(Integer.parseInt(amount), productId, productName, cpOrderId, gameData);
 		}
 
 	}

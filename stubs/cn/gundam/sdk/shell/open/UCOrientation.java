@@ -1,0 +1,6 @@
+/* Stand-in for the UC game SDK, which cannot be had here: only what the SDK calls. */
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+	PORTRAIT, LANDSCAPE
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Bee channel SDK, which cannot be had here: only what the SDK calls. */
+package com.fengguo.jz.listeners;
+
+public interface BeePayListener {
+	void onPaySuccess(String orderId);
+
+	void onPayFailed(String orderId, String msg);
+}
