@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.melvetro.example.GameHarness;
+import com.melvetro.unisdk.channel.beeimpl.BeeChannelImpl;
 import com.melvetro.unisdk.utils.UniErrCode;
 import com.fengguo.jz.platform.BeeSdkBaseTransit;
 
@@ -104,8 +106,8 @@ public class BeeChannelTest extends GameHarness {
 		game.press("Bee float");
 		game.press("Bee logout");
 		assertEquals("logout 0 logout Success", result("logout "));
-		com.melvetro.unisdk.channel.beeimpl.BeeChannelImpl.hideFloatBtn2();
-		com.melvetro.unisdk.channel.beeimpl.BeeChannelImpl.showRealNameAuth2();
+		BeeChannelImpl.hideFloatBtn2();
+		BeeChannelImpl.showRealNameAuth2();
 		String logs = "";
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			logs += item.tag + ": " + item.msg + "\n";
@@ -116,7 +118,7 @@ public class BeeChannelTest extends GameHarness {
 	}
 
 	private void beeLoginDialog(String account) {
-		((android.widget.EditText) shadowOf(dialog()).getView()).setText(account);
+		((EditText) shadowOf(dialog()).getView()).setText(account);
 		click(DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.util.Log;
 
 import com.melvetro.example.GameHarness;
 import com.melvetro.unisdk.data.LoginSdkConfig;
