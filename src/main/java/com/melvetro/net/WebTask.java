@@ -3,10 +3,9 @@ package com.melvetro.net;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.melvetro.unisdk.utils.UniSdkCommonUtils;
 import com.melvetro.unisdk.utils.UniSdkLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -61,14 +60,7 @@ public class WebTask extends AsyncTask<String, Integer, String> {
 			OutputStream out = conn.getOutputStream();
 			out.write(body.getBytes("UTF-8"));
 			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) != -1; ) {
-				reply.write(buf, 0, n);
-			}
-			in.close();
-			return reply.toString("UTF-8");
+			return UniSdkCommonUtils.readText(conn.getInputStream());
 		} catch (Exception e) {
 			UniSdkLog.e(TAG, "请求失败: " + urls[0] + " " + e);
 			err = 1;

@@ -7,11 +7,10 @@ import com.melvetro.unisdk.BuyingQuantity.UniThreeQuantityReport;
 import com.melvetro.unisdk.data.LoginSdkConfig;
 import com.melvetro.unisdk.data.PaySdkConfig;
 import com.melvetro.unisdk.data.PlatformConfig;
+import com.melvetro.unisdk.utils.UniSdkCommonUtils;
 import com.melvetro.unisdk.utils.UniSdkLog;
 import com.melvetro.unisdk.utils.UniSdkStaticContent;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -43,14 +42,7 @@ public final class UniSdkManager {
 	public void init(Activity act) {
 		activity = act;
 		try {
-			InputStream in = act.getAssets().open(CONFIG_FILE);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) != -1; ) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			JSONObject config = new JSONObject(out.toString("UTF-8"));
+			JSONObject config = new JSONObject(UniSdkCommonUtils.readText(act.getAssets().open(CONFIG_FILE)));
 			readSection(config.optJSONObject("platform"), PlatformConfig.getInstance().getMap());
 			readSection(config.optJSONObject("login"), LoginSdkConfig.getInstance().getMap());
 			readSection(config.optJSONObject("pay"), PaySdkConfig.getInstance().getMap());
