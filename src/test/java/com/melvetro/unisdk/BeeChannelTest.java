@@ -31,6 +31,19 @@ public class BeeChannelTest extends GameHarness {
 	}
 
 	@Test
+	public void unansweredConfigStillInitsAndUnansweredOrderFails() throws Exception {
+		server.stop();
+		game.press("Bee start");
+		assertEquals("init 0 bee init success", result("init "));
+		startServer(0);
+		beeLoginDialog("alice");
+		result("login 0");
+		server.stop();
+		game.press("Bee pay");
+		assertTrue(result("pay ").startsWith("pay " + UniErrCode.PAY_FAILED + " "));
+	}
+
+	@Test
 	public void refusedLoginCarriesTheServersMsg() throws Exception {
 		beeLogin("");
 		assertEquals("login " + UniErrCode.LOGIN_RESULT_FAILED + " token is required", result("login "));

@@ -49,6 +49,9 @@ public class UcChannelTest extends GameHarness {
 		PlatformConfig.getInstance().getMap().remove("game_id");
 		login();
 		assertTrue(result("login ").startsWith("login " + UniErrCode.LOGIN_RESULT_FAILED + " {\"ret\":1"));
+		server.stop();
+		game.press("UC login");
+		assertEquals("login " + UniErrCode.LOGIN_RESULT_FAILED + " ", result("login "));
 	}
 
 	@Test

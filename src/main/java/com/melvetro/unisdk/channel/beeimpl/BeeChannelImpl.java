@@ -177,7 +177,8 @@ public final class BeeChannelImpl implements WebTaskListener {
 		// This dismisses the loading dialog that the listeners show before each request, on
 		// success and failure alike.
 		CommonLoadingDialog.getInstance(activity).dismiss();
-		if (TextUtils.isEmpty(result)) {
+		// An empty reply to any other task goes on to its branch below, which fails to parse it.
+		if (TextUtils.isEmpty(result) && taskId == ChannelConstants.loginTaskId) {
 			if (taskId == ChannelConstants.loginTaskId) {
 				// 弹框重试
 				new CommonDialog.Builder(activity).setTitle("验证超时")
@@ -195,7 +196,7 @@ public final class BeeChannelImpl implements WebTaskListener {
 					if (ret == 0) {
 						JSONObject data = jsonObj.getJSONObject("data");
 						// A missing "data" or "uni_user_id" key makes org.json throw. The catch
-						// below only prints it, so no login callback fires.
+						// below reports it as a failed login.
 						if (data != null) {
 							uniUserId = data.getString("uni_user_id");
 							// unisdk 登录成功，更新一下 UniSdkManager 中 uniUid
@@ -209,10 +210,9 @@ public final class BeeChannelImpl implements WebTaskListener {
 							double stamp = (double) (verifyEndTime - verifyStartTime) / 1000;
 							UniSdkLog.i(logTag, "verifyLogin : " + stamp + "s");
 							UniListenerManager.getInstance().CallLoginResult(data.toString(), UniErrCode.COMMON_SUCCESS);
-							// This runs after CallLoginResult has fired. A missing "age" key then
-							// throws into the catch, and no online limit is started. Under 18, the
-							// limiter starts with 60 * 1000 = 60000.
-							if (data.getInt("age") < 18) {
+							// This runs after CallLoginResult has fired. A missing "age" key starts
+							// no online limit. Under 18, the limiter starts with 60 * 1000 = 60000.
+							if (data.optInt("age", 18) < 18) {
 								UniSdkOnlineManager.getInstance().start(activity, uniUserId, 60 * 1000, new OnlineLimitListener(this));
 							}
 						} else {
@@ -228,6 +228,7 @@ public final class BeeChannelImpl implements WebTaskListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UniListenerManager.getInstance().handleLoginFail(result, "verifyLogin failed.");
 				}
 			}else if (taskId == ChannelConstants.payTaskId) {
 				JSONObject jsonObj;
@@ -265,6 +266,7 @@ public final class BeeChannelImpl implements WebTaskListener {
 				} catch (Exception e) {
 					UniSdkLog.e(logTag, "TASK_ID_ORDER result cast to jsonObject error");
 					e.printStackTrace();
+					UniListenerManager.getInstance().handlePayFail(result, "order failed");
 				}
 			}else if (taskId == ChannelConstants.verifyTaskId) {
 				JSONObject jsonObj;
@@ -296,11 +298,12 @@ public final class BeeChannelImpl implements WebTaskListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UniListenerManager.getInstance().handleLoginFail(result, "verifyLogin failed.");
 				}
 			}else if (taskId == ChannelConstants.configTaskId) {
 				JSONObject jsonObj;
-				// realSwitch stays 0 when ret is non-zero, "data" is missing or parsing throws.
-				// init still runs in all those cases.
+				// realSwitch stays 0 when the reply is empty, ret is non-zero, "data" is missing
+				// or parsing throws. init still runs in all those cases.
 				BeePlatformData platformData = new BeePlatformData();
 				platformData.setRealSwitch(0);
 				try {

@@ -77,8 +77,8 @@ public final class UcSdkWrapper implements WebTaskListener {
          } else if(TextUtils.isEmpty(serverId)) {
             Log.e("UCGameSDK", "serverId不能为空\n");
          } else {
-            // Each id must be a decimal int. A NumberFormatException falls to the catch below and
-            // skips SDK init, the same as an empty id.
+            // Each id must be a decimal int. A NumberFormatException falls to the catch below,
+            // which skips SDK init and reports an init failure.
             this.paramInfo.setCpId(Integer.parseInt(cpId));
             this.paramInfo.setGameId(Integer.parseInt(gameId));
             this.paramInfo.setServerId(Integer.parseInt(serverId));
@@ -104,6 +104,7 @@ public final class UcSdkWrapper implements WebTaskListener {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         UniListenerManager.getInstance().CallInitResult("uc init failed", UniErrCode.PLATFORM_INIT_ERR);
       }
 
    }
@@ -195,8 +196,8 @@ public final class UcSdkWrapper implements WebTaskListener {
    }
 
    /**
-    * Handles both server replies. Any parse error or missing key is printed and reports nothing to
-    * the listener.
+    * Handles both server replies. A parse error or missing key is printed and reported to the
+    * listener as a failed login or pay.
     */
    @Override
    public final void onWebTaskFinish(int taskId, String result, int err) {
@@ -226,6 +227,7 @@ public final class UcSdkWrapper implements WebTaskListener {
             }
          } catch (Exception e) {
             e.printStackTrace();
+            UniListenerManager.getInstance().CallLoginResult(result, UniErrCode.LOGIN_RESULT_FAILED);
          }
       } else if(taskId == UcConstants.TASK_ID_ORDER) {
          try {
@@ -233,11 +235,11 @@ public final class UcSdkWrapper implements WebTaskListener {
             String orderId = data.getString("order_id");
             String amount = data.getString("amount");
             String sign = data.getString("sign");
-            // Success is reported before the checks below. A later parse failure therefore leaves
-            // the game with an order id but no UC payment screen.
+            // Success is reported before the checks below. A later failure therefore leaves the
+            // game with an order id, no UC payment screen and a pay failure.
             UniListenerManager.getInstance().CallPayGetOrderId("get success", UniErrCode.COMMON_SUCCESS, orderId, amount);
             // The amount must be an integer string. For example "060" becomes "60", while "6.00"
-            // throws and the payment is skipped.
+            // throws and the payment fails.
             int amountValue = Integer.parseInt(amount);
             HashMap payInfo = new HashMap();
             payInfo.put("callbackInfo", orderId);
@@ -258,14 +260,15 @@ public final class UcSdkWrapper implements WebTaskListener {
             params.put("notifyUrl", PaySdkConfig.getInstance().getData("notify_url", "http://pay.example/uc.php"));
 
             try {
-               // A failure here is only printed. No payment result is reported.
                UCGameSdk.defaultSdk().pay(this.activity, params);
             } catch (Exception e) {
                e.printStackTrace();
+               UniListenerManager.getInstance().CallPayResult("uc pay failed", UniErrCode.PAY_FAILED, orderId);
             }
          } catch (Exception e) {
             UniSdkLog.e("UcSdk", "TASK_ID_ORDER result cast to jsonObject error");
             e.printStackTrace();
+            UniListenerManager.getInstance().handlePayFail(result, "order failed");
          }
       }
 
