@@ -179,12 +179,10 @@ public final class BeeChannelImpl implements WebTaskListener {
 		CommonLoadingDialog.getInstance(activity).dismiss();
 		// An empty reply to any other task goes on to its branch below, which fails to parse it.
 		if (TextUtils.isEmpty(result) && taskId == ChannelConstants.loginTaskId) {
-			if (taskId == ChannelConstants.loginTaskId) {
-				// 弹框重试
-				new CommonDialog.Builder(activity).setTitle("验证超时")
-						.setContent("你想要重新验证吗?")
-						.setOnCommonDialogClick(new VerifyRetryDialogListener(this)).create().show();
-			}
+			// 弹框重试
+			new CommonDialog.Builder(activity).setTitle("验证超时")
+					.setContent("你想要重新验证吗?")
+					.setOnCommonDialogClick(new VerifyRetryDialogListener(this)).create().show();
 		} else {
 			if (taskId == ChannelConstants.loginTaskId) {
 				JSONObject jsonObj;
