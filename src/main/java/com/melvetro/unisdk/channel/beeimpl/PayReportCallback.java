@@ -1,7 +1,6 @@
 package com.melvetro.unisdk.channel.beeimpl;
 
 import com.melvetro.unisdk.BuyingQuantity.UniBuyingQuantityReport;
-import com.melvetro.unisdk.data.UniGameData;
 
 final class PayReportCallback implements UniBuyingQuantityReport.PayReportListener {
 	final BeeChannelImpl channel;
@@ -15,11 +14,10 @@ final class PayReportCallback implements UniBuyingQuantityReport.PayReportListen
 	}
 
 	@Override
-	public void onReport(int arg0) {
+	public void onReport(int ret) {
 		// The parsed value is discarded. A non-numeric amount throws NumberFormatException here,
 		// and requestPay is never reached.
 		Integer.parseInt(amount);
-		UniGameData data = channel.gameData;
 		channel.requestPay(orderId);
 	}
 }

@@ -27,24 +27,24 @@ final class RealNameLoginListener implements BeeRealNameListener {
 
 	@Override
 	public void onRealNameFinished(int status, String msg) {
-		BeeChannelImpl aImpl = callback.listener.channel;
+		BeeChannelImpl channel = callback.listener.channel;
 		// The dialog shown here is dismissed in BeeChannelImpl.onWebTaskFinish when the reply
 		// arrives.
 		CommonLoadingDialog.getInstance(BeeChannelImpl.activity).show();
-		aImpl.verifyStartTime = new Date().getTime();
-		UniSdkLog.i(aImpl.logTag, "verifyLogin startTime: " + aImpl.verifyStartTime);
+		channel.verifyStartTime = new Date().getTime();
+		UniSdkLog.i(channel.logTag, "verifyLogin startTime: " + channel.verifyStartTime);
 		/**
 		 * 开始后调用 sdk 服务器
 		 */
-		final WebTask request = new WebTask(BeeChannelImpl.activity, aImpl, ChannelConstants.loginTaskId);
+		final WebTask request = new WebTask(BeeChannelImpl.activity, channel, ChannelConstants.loginTaskId);
 		Map<String, String> params = new HashMap<>();
 		params.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY,"0"));
 		Log.i("UniSdk", "game_id == " + PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY,"0"));
 		params.put("channel_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY,"0"));
 		Log.i("UniSdk", "channel_id == " + PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY,"0"));
 		// uid and token are read now, at call time. They are empty strings if never set.
-		params.put("uid", aImpl.uid);
-		params.put("token", aImpl.token);
+		params.put("uid", channel.uid);
+		params.put("token", channel.token);
 		try {
 			request.addPart(params);
 		} catch (UnsupportedEncodingException e) {

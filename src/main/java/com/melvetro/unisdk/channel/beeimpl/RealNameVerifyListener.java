@@ -25,22 +25,21 @@ final class RealNameVerifyListener implements BeeRealNameListener {
 		this.channel = beeChannelImpl;
 	}
 
-	public void onRealNameFinished(int arg0, String arg1) {
-		BeeChannelImpl aImpl = channel;
+	public void onRealNameFinished(int status, String msg) {
 		CommonLoadingDialog.getInstance(BeeChannelImpl.activity).show();
-		aImpl.verifyStartTime = new Date().getTime();
-		UniSdkLog.i(aImpl.logTag, "verifyLogin startTime: " + aImpl.verifyStartTime);
+		channel.verifyStartTime = new Date().getTime();
+		UniSdkLog.i(channel.logTag, "verifyLogin startTime: " + channel.verifyStartTime);
 		/**
 		 * 开始后调用 sdk 服务器
 		 */
-		final WebTask request = new WebTask(BeeChannelImpl.activity, aImpl, ChannelConstants.verifyTaskId);
+		final WebTask request = new WebTask(BeeChannelImpl.activity, channel, ChannelConstants.verifyTaskId);
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("game_id",PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY,"0"));
 		Log.i("UniSdk", "game_id == " + PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY,"0"));
 		params.put("channel_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY,"0"));
 		Log.i("UniSdk", "channel_id == " + PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY,"0"));
-		params.put("uid", aImpl.uid);
-		params.put("token", aImpl.token);
+		params.put("uid", channel.uid);
+		params.put("token", channel.token);
 		try {
 			request.addPart(params);
 		} catch (UnsupportedEncodingException e) {
