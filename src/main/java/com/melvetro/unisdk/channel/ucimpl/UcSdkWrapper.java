@@ -96,7 +96,7 @@ public final class UcSdkWrapper implements WebTaskListener {
             this.paramInfo.setOrientation(orientation);
             this.sdkParams = new SDKParams();
             this.sdkParams.put("gameParams", this.paramInfo);
-            this.sdkParams.put("debugMode", Boolean.valueOf(false));
+            this.sdkParams.put("debugMode", false);
             // The receiver is registered before initSdk so that the init success and failure
             // events are not missed.
             UCGameSdk.defaultSdk().registerSDKEventReceiver(this.eventReceiver);
@@ -131,7 +131,7 @@ public final class UcSdkWrapper implements WebTaskListener {
    public final void pay2(int amount, String productId, String productName, String customData, UniGameData data) {
       this.gameData = data;
       WebTask task = new WebTask(this.activity, this, UcConstants.TASK_ID_ORDER);
-      HashMap map = new HashMap();
+      HashMap<String, String> map = new HashMap<String, String>();
       map.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
       Log.i("UniSdk", "game_id == " + PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
       map.put("channel_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY, "0"));
@@ -206,15 +206,15 @@ public final class UcSdkWrapper implements WebTaskListener {
          try {
             JSONObject json = new JSONObject(result);
             if(json.getInt("ret") == 0) {
-               json = json.getJSONObject("data");
-               if(json != null) {
+               JSONObject data = json.getJSONObject("data");
+               if(data != null) {
                   // uniUid and verified change only here. UcToUniSdkImpl.pay refuses to run until
                   // UniSdkManager also holds this uid.
-                  this.uniUid = json.getString("uni_user_id");
-                  this.userId = json.getString("user_id");
+                  this.uniUid = data.getString("uni_user_id");
+                  this.userId = data.getString("user_id");
                   UniSdkManager.getInstance().setUniUid(this.uniUid);
                   this.verified = true;
-                  UniListenerManager.getInstance().CallLoginResult(json.toString(), UniErrCode.COMMON_SUCCESS);
+                  UniListenerManager.getInstance().CallLoginResult(data.toString(), UniErrCode.COMMON_SUCCESS);
                } else {
                   UniSdkLog.e("UcSdk", "login result data is null");
                   this.verified = false;
@@ -231,7 +231,7 @@ public final class UcSdkWrapper implements WebTaskListener {
          }
       } else if(taskId == UcConstants.TASK_ID_ORDER) {
          try {
-            JSONObject data = (new JSONObject(result)).getJSONObject("data");
+            JSONObject data = new JSONObject(result).getJSONObject("data");
             String orderId = data.getString("order_id");
             String amount = data.getString("amount");
             String sign = data.getString("sign");
@@ -241,9 +241,9 @@ public final class UcSdkWrapper implements WebTaskListener {
             // The amount must be an integer string. For example "060" becomes "60", while "6.00"
             // throws and the payment fails.
             int amountValue = Integer.parseInt(amount);
-            HashMap payInfo = new HashMap();
+            HashMap<String, String> payInfo = new HashMap<String, String>();
             payInfo.put("callbackInfo", orderId);
-            payInfo.put("amount", new StringBuilder(String.valueOf(amountValue)).toString());
+            payInfo.put("amount", String.valueOf(amountValue));
             // order_id must be at least 40 characters long, or this throws. For a 40-character id,
             // cpOrderId is characters 11 to 39, which is 29 characters. callbackInfo keeps the
             // full id.
@@ -252,9 +252,7 @@ public final class UcSdkWrapper implements WebTaskListener {
             payInfo.put("signType", "MD5");
             UniSdkLog.i(this.logTag, "params : " + payInfo.toString());
             SDKParams params = new SDKParams();
-            HashMap payParams = new HashMap();
-            payParams.putAll(payInfo);
-            params.putAll(payParams);
+            params.putAll(payInfo);
             // The server's sign is passed on unchanged, next to signType MD5.
             params.put("sign", sign);
             params.put("notifyUrl", PaySdkConfig.getInstance().getData("notify_url", "http://pay.example/uc.php"));
@@ -305,7 +303,7 @@ public final class UcSdkWrapper implements WebTaskListener {
          instance.loggedIn = true;
          // verify the UC session id with the server
          WebTask task = new WebTask(instance.activity, instance, UcConstants.TASK_ID_LOGIN);
-         HashMap map = new HashMap();
+         HashMap<String, String> map = new HashMap<String, String>();
          map.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
          Log.i("UniSdk", "game_id == " + PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
          map.put("channel_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY, "0"));
@@ -329,8 +327,7 @@ public final class UcSdkWrapper implements WebTaskListener {
       private void onLoginFailed(String message) {
          UniSdkLog.e(instance.logTag, message);
          UniListenerManager.getInstance().CallLogoutResult(message, UniErrCode.LOGOUT_SDK_NOT_LOGIN);
-         // A duration of 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(instance.activity, message, 0).show();
+         Toast.makeText(instance.activity, message, Toast.LENGTH_SHORT).show();
       }
 
       @Subscribe(
@@ -344,7 +341,7 @@ public final class UcSdkWrapper implements WebTaskListener {
             float orderAmount = info.getOrderAmount();
             int payWay = info.getPayWay();
             String payWayName = info.getPayWayName();
-            Log.d("UniSdk", new StringBuilder(String.valueOf(orderId)).append(",").append(orderAmount).append(",").append(payWay).append(",").append(payWayName).toString());
+            Log.d("UniSdk", orderId + "," + orderAmount + "," + payWay + "," + payWayName);
          }
 
       }
@@ -375,7 +372,7 @@ public final class UcSdkWrapper implements WebTaskListener {
          event = 15
       )
       private void onExit(String message) {
-         Toast.makeText(instance.activity, message, 0).show();
+         Toast.makeText(instance.activity, message, Toast.LENGTH_SHORT).show();
          // killProcess ends the app, so no code after it runs.
          instance.activity.finish();
          Process.killProcess(Process.myPid());
@@ -385,7 +382,7 @@ public final class UcSdkWrapper implements WebTaskListener {
          event = 16
       )
       private void onExitCanceled(String message) {
-         Toast.makeText(instance.activity, message, 0).show();
+         Toast.makeText(instance.activity, message, Toast.LENGTH_SHORT).show();
       }
    };
 }
