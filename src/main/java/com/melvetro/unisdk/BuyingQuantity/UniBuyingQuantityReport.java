@@ -80,7 +80,7 @@ public class UniBuyingQuantityReport implements WebTaskListener{
         }
         // The reply comes back through onWebTaskFinish with this task id, since this object is the
         // listener.
-        WebTask mLoginTask = new WebTask(mActivity, this, REPORT_LOADRES);
+        WebTask reportTask = new WebTask(mActivity, this, REPORT_LOADRES);
 
         Map<String, String> params = new HashMap<String, String>();
         // A missing config value is sent as "0" rather than left out.
@@ -91,20 +91,20 @@ public class UniBuyingQuantityReport implements WebTaskListener{
         try
         {
             // If encoding fails, the stack trace is printed and the request is still sent.
-            mLoginTask.addPart(params);
+            reportTask.addPart(params);
         } catch (UnsupportedEncodingException e)
         {
             e.printStackTrace();
         }
 
-        mLoginTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=updateResource" });
+        reportTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=updateResource" });
     }
 
     public void reportRegister(UniGameData gameData){
         if(mActivity == null){
             return;
         }
-        WebTask mLoginTask = new WebTask(mActivity, this, REPORT_REGISTER);
+        WebTask reportTask = new WebTask(mActivity, this, REPORT_REGISTER);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
@@ -114,20 +114,20 @@ public class UniBuyingQuantityReport implements WebTaskListener{
 
         try
         {
-            mLoginTask.addPart(params);
+            reportTask.addPart(params);
         } catch (UnsupportedEncodingException e)
         {
             e.printStackTrace();
         }
 
-        mLoginTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=registerAccount" });
+        reportTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=registerAccount" });
     }
 
     public void reportEnterGame(UniGameData gameData){
         if(mActivity == null){
             return;
         }
-        WebTask mLoginTask = new WebTask(mActivity, this, REPORT_ENTERGAME);
+        WebTask reportTask = new WebTask(mActivity, this, REPORT_ENTERGAME);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
@@ -137,20 +137,20 @@ public class UniBuyingQuantityReport implements WebTaskListener{
 
         try
         {
-            mLoginTask.addPart(params);
+            reportTask.addPart(params);
         } catch (UnsupportedEncodingException e)
         {
             e.printStackTrace();
         }
 
-        mLoginTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=enterGame" });
+        reportTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=enterGame" });
     }
 
     public void reportCreatRole(UniGameData gameData){
         if(mActivity == null){
             return;
         }
-        WebTask mLoginTask = new WebTask(mActivity, this, REPORT_CREATROLE);
+        WebTask reportTask = new WebTask(mActivity, this, REPORT_CREATROLE);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
@@ -163,13 +163,13 @@ public class UniBuyingQuantityReport implements WebTaskListener{
 
         try
         {
-            mLoginTask.addPart(params);
+            reportTask.addPart(params);
         } catch (UnsupportedEncodingException e)
         {
             e.printStackTrace();
         }
 
-        mLoginTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=createRole" });
+        reportTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=createRole" });
     }
 
     public void reportPay(ChannelPayDataResult resultData){
@@ -177,7 +177,7 @@ public class UniBuyingQuantityReport implements WebTaskListener{
         if(mActivity == null){
             return;
         }
-        WebTask mLoginTask = new WebTask(mActivity, this, REPORT_PAY);
+        WebTask reportTask = new WebTask(mActivity, this, REPORT_PAY);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
@@ -191,13 +191,13 @@ public class UniBuyingQuantityReport implements WebTaskListener{
 
         try
         {
-            mLoginTask.addPart(params);
+            reportTask.addPart(params);
         } catch (UnsupportedEncodingException e)
         {
             e.printStackTrace();
         }
 
-        mLoginTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=recharge" });
+        reportTask.execute(new String[] { ReportUrl + "?_c=rpt&_f=recharge" });
     }
 
     /**
@@ -219,7 +219,7 @@ public class UniBuyingQuantityReport implements WebTaskListener{
     }
 
     @Override
-    public void onWebTaskFinish(int taskId, String result, int index) {
+    public void onWebTaskFinish(int taskId, String result, int err) {
         // A null or empty reply counts as failure. Only the pay report tells its listener, with
         // -1.
         if(result == null || "".equals(result)){

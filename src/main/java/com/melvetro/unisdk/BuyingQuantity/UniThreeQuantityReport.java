@@ -101,7 +101,7 @@ public final class UniThreeQuantityReport implements WebTaskListener {
             // Unlike the other report methods, this one sends its own request to REPORT_URL
             // instead of calling the Tracking SDK directly.
             if (reyunEnabled) {
-                WebTask mLoginTask = new WebTask(activity, this, REPORT_HOT_PAY);
+                WebTask reportTask = new WebTask(activity, this, REPORT_HOT_PAY);
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
@@ -123,12 +123,12 @@ public final class UniThreeQuantityReport implements WebTaskListener {
                 params.put("_rydevicetype", Build.MODEL);// 手机型号
 
                 try {
-                    mLoginTask.addPart(params);
+                    reportTask.addPart(params);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
-                mLoginTask.execute(new String[]{REPORT_URL + "?_c=rpt&_f=reportHot"});
+                reportTask.execute(new String[]{REPORT_URL + "?_c=rpt&_f=reportHot"});
             }
         } catch (NoClassDefFoundError e) {
             UniSdkLog.e(TAG, "第三方上报接口尚未打包");
@@ -193,12 +193,12 @@ public final class UniThreeQuantityReport implements WebTaskListener {
 
         List<Integer> lst = new ArrayList<Integer>();
         if (!TextUtils.isEmpty(reportIds)) {
-            String[] start = reportIds.split(",");
-            for (int i = 0; i < start.length; i++) {
+            String[] entries = reportIds.split(",");
+            for (int i = 0; i < entries.length; i++) {
                 try {
-                    lst.add(Integer.parseInt(start[i]));
+                    lst.add(Integer.parseInt(entries[i]));
                 } catch (Exception e) {
-                    UniSdkLog.e(TAG, "开关配置有问题:" + start[i]);
+                    UniSdkLog.e(TAG, "开关配置有问题:" + entries[i]);
                 }
             }
         } else {
@@ -291,7 +291,7 @@ public final class UniThreeQuantityReport implements WebTaskListener {
     }
 
     @Override
-    public final void onWebTaskFinish(int taskId, String result, int index) {
+    public final void onWebTaskFinish(int taskId, String result, int err) {
         // The reply is only logged, and no caller learns whether the pay report succeeded.
         if (result == null || "".equals(result)) {
             return;
